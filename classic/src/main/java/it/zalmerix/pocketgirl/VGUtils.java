@@ -51,7 +51,7 @@ public class VGUtils {
             R.raw.amvo024,
             R.raw.amvo027,
             R.raw.amvo031,
-            R.raw.amvo032,
+            R.raw.amvo025,
             R.raw.amvo034,
             R.raw.amvo038,
             R.raw.amvo039,

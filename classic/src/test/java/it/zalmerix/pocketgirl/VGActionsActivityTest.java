@@ -33,15 +33,30 @@ public class VGActionsActivityTest extends ScreenTestBase {
         assertEquals(newMark, row.findViewById(R.id.action_new).getVisibility());
     }
 
+    private ActivityController<VGActivity> controller;
+    private ShadowActivity.IntentForResult request;
+    private VGActionsActivity actions;
+
+    /** Types the word into VGActivity, then opens the actions screen from it. */
+    private ListView openActionsAfter(String word) {
+        controller = launch(false);
+        send(controller.get(), word);
+        request = openActions(controller.get());
+        controller.pause();
+        actions = Robolectric.buildActivity(VGActionsActivity.class, request.intent).setup().get();
+        return (ListView) actions.findViewById(R.id.actions_list_view);
+    }
+
+    /** Hands the actions screen's result back to VGActivity and resumes it, as Android does. */
+    private VGActivity backToVGActivity() {
+        shadowOf(controller.get()).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(actions).getResultIntent());
+        controller.resume();
+        return controller.get();
+    }
+
     @Test
     public void pickedUnlockedActionIsPlayedByVGActivity() {
-        ActivityController<VGActivity> controller = launch(false);
-        VGActivity activity = controller.get();
-        send(activity, "kiss");
-        ShadowActivity.IntentForResult request = openActions(activity);
-        controller.pause();
-        VGActionsActivity actions = Robolectric.buildActivity(VGActionsActivity.class, request.intent).setup().get();
-        ListView list = (ListView) actions.findViewById(R.id.actions_list_view);
+        ListView list = openActionsAfter("kiss");
         assertEquals(VGUtils.possibleActions.length, list.getCount());
         assertRow(list, 15, VGUtils.actionPreviews[15], View.VISIBLE);
 
@@ -50,10 +65,18 @@ public class VGActionsActivityTest extends ScreenTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(actions).getResultCode());
         assertEquals("kiss", shadowOf(actions).getResultIntent().getStringExtra("videoToPlay"));
 
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(actions).getResultIntent());
-        controller.resume();
-        assertEquals(VGUtils.actionsVideoCodes[15], clip(activity));
+        assertEquals(VGUtils.actionsVideoCodes[15], clip(backToVGActivity()));
         assertEquals("kiss", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickedActionPlaysTheClipItsPreviewShows() {
+        ListView list = openActionsAfter("bend");
+        View row = list.getAdapter().getView(18, null, list);
+        int preview = shadowOf(((ImageView) row.findViewById(R.id.action_preview)).getDrawable()).getCreatedFromResId();
+
+        list.performItemClick(null, 18, 18);
+        assertEquals(app.getResources().getResourceEntryName(preview), app.getResources().getResourceEntryName(clip(backToVGActivity())));
     }
 
     @Test
