@@ -1,5 +1,6 @@
 package com.teldavik.pocketgirl.asian;
 
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -166,7 +167,7 @@ public class VGActivity extends AppCompatActivity {
             public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // This dialog replaces the default playback-error message.
                 CannotPlayVideoErrorDialog cannotPlayVideoDialog = new CannotPlayVideoErrorDialog();
-                cannotPlayVideoDialog.setStyle(0, R.style.CustomDialogTheme);
+                cannotPlayVideoDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialogTheme);
                 cannotPlayVideoDialog.show(getFragmentManager(), "Cannot Play Video Dialog");
                 // Return true so Android knows message was received, no additional
                 // processing is needed

@@ -186,7 +186,7 @@ public class VGUtils {
         } else {
 
         	// load the preferences of the game
-        	SharedPreferences sharedPref = context.getSharedPreferences("MPG", 0);
+        	SharedPreferences sharedPref = context.getSharedPreferences("MPG", Context.MODE_PRIVATE);
     	    
         	// Each action's flag is stored under its index as a string key, for example "7" for
         	// code 7. A missing key reads as 0, so a fresh install starts with nothing discovered.
@@ -311,7 +311,7 @@ public class VGUtils {
         if(!actionIsUnlocked(actionCode)) {
             
             // unlock the action to the file
-        	SharedPreferences sharedPref = context.getSharedPreferences("MPG", 0);
+        	SharedPreferences sharedPref = context.getSharedPreferences("MPG", Context.MODE_PRIVATE);
     	    SharedPreferences.Editor editor = sharedPref.edit();
     	    editor.putInt(actionCode+"", 1);
     	    // commit writes synchronously, so the flag is on disk before the in-memory lists
