@@ -507,14 +507,14 @@ public class VGUtils {
 
     /**
      * Match is exact and case-sensitive, and the first match wins. Returns -1 when no word
-     * matches, and a null buffer throws.
+     * matches, and a null actionString throws.
      */
-    public static int getActionCode(String buffer) {
+    public static int getActionCode(String actionString) {
 
         int action = -1;
 
         for (int i = 0; i < possibleActions.length; i++) {
-            if (buffer.compareTo(possibleActions[i]) == 0) {
+            if (actionString.compareTo(possibleActions[i]) == 0) {
                 action = i;
 
                 break;
@@ -532,8 +532,8 @@ public class VGUtils {
     /**
      * An unknown word gives -1, which is never added to newActions, so this returns false.
      */
-    public static boolean actionIsNew(String buffer) {
-        return actionIsNew(getActionCode(buffer));
+    public static boolean actionIsNew(String actionString) {
+        return actionIsNew(getActionCode(actionString));
     }
 
     public static boolean actionIsNew(int actionNumber) {

@@ -205,10 +205,10 @@ public class VGUtils {
     
     /**
      * Return the code of a given action based on its name
-     * @param defaultActionString the string with the action
+     * @param actionString the string with the action
      * @return the number of the action
      */
-    public static int getActionCode(String defaultActionString) {
+    public static int getActionCode(String actionString) {
         
         // result value
         int actionCodeValue = -1;
@@ -218,7 +218,7 @@ public class VGUtils {
             
             // The match is exact and case-sensitive against the current language list. The first
             // match wins, and -1 is returned when nothing matches. A null argument throws.
-            if(defaultActionString.compareTo(possibleActions[i]) == 0) {
+            if(actionString.compareTo(possibleActions[i]) == 0) {
                 
                 actionCodeValue = i;
                 break;
@@ -244,13 +244,13 @@ public class VGUtils {
     
     /**
      * Check if the specified action has been discovered during the last game session
-     * @param defaultActionString the string with the action
+     * @param actionString the string with the action
      * @return
      */
-    public static boolean actionIsNew(String defaultActionString) {
+    public static boolean actionIsNew(String actionString) {
         
         // An unknown word gives -1, which is never in newActions, so the result is false.
-        int actionCodeToCheck = getActionCode(defaultActionString);
+        int actionCodeToCheck = getActionCode(actionString);
         
         boolean actionIsNew = actionIsNew(actionCodeToCheck);
         
@@ -274,27 +274,26 @@ public class VGUtils {
     /**
      * Check if the video with the given code has been already seen. Used in order
      * to properly handle the 'new' icon annotation
-     * @param videoCode
+     * @param actionCode
      * @param context
      */
-    public static void checkVideoCode(int videoCode, Context context) {
+    public static void checkVideoCode(int actionCode, Context context) {
         
         // if the given code is already unlocked then remove it from the new actions
-        if(actionIsUnlocked(videoCode)) {
+        if(actionIsUnlocked(actionCode)) {
             
-            // The videoCode here is an action code, an index into possibleActions.
-            if(actionIsNew(videoCode)) {
+            if(actionIsNew(actionCode)) {
                 
                 // indexOf is used because remove(int) removes by position, not by value. Passing
-                // videoCode directly would drop the wrong entry. actionIsNew has already ensured
+                // actionCode directly would drop the wrong entry. actionIsNew has already ensured
                 // that indexOf is not -1.
-                newActions.remove(newActions.indexOf(videoCode));
+                newActions.remove(newActions.indexOf(actionCode));
             }
         } else {
             
             // The first time a code is seen, it is stored and flagged as new without showing a
             // toast.
-            unlockNewAction(context, false, videoCode);
+            unlockNewAction(context, false, actionCode);
         }
     }
     
@@ -328,17 +327,17 @@ public class VGUtils {
      * Unlock the action with the given code.
      * @param context
      * @param debugging show a toast announcing the unlocked action
-     * @param videoCode the code of the video to unlock
+     * @param actionCode the code of the action to unlock
      */
-    public static void unlockNewAction(Context context, boolean debugging, int videoCode) {
+    public static void unlockNewAction(Context context, boolean debugging, int actionCode) {
         
         // unlock the action
-        addActionWithCodeToDiscovered(videoCode, context);
+        addActionWithCodeToDiscovered(actionCode, context);
         
         if(debugging){
             // Only this debug branch indexes possibleActions, so an out-of-range code throws here
             // and not when debugging is false.
-            Toast.makeText(context, context.getResources().getString(R.string.new_action_unlocked)+" \""+possibleActions[videoCode]+"\"", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getResources().getString(R.string.new_action_unlocked)+" \""+possibleActions[actionCode]+"\"", Toast.LENGTH_SHORT).show();
         }
     }
     
