@@ -192,7 +192,7 @@ public class VGActivity extends AppCompatActivity {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 CannotPlayVideoErrorDialog cannotPlayVideoDialog = new CannotPlayVideoErrorDialog();
                 cannotPlayVideoDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialogTheme);
                 cannotPlayVideoDialog.show(getFragmentManager(), "Cannot Play Video Dialog");

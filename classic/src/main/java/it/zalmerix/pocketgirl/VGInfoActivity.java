@@ -91,11 +91,11 @@ public class VGInfoActivity extends AppCompatActivity {
                 float scale = getResources().getDisplayMetrics().density;
                 // Converts 100dp to pixels, rounding to nearest: density 2.0 gives 200, 2.625
                 // gives 263.
-                int heightDp = (int) (100 * scale + 0.5f);
+                int heightPx = (int) (100 * scale + 0.5f);
                 ViewGroup.LayoutParams params = modelInstagramButton.getLayoutParams();
                 // Width and height are both set to keep the icon square.
-                params.height = heightDp;
-                params.width = heightDp;
+                params.height = heightPx;
+                params.width = heightPx;
                 modelInstagramButton.setLayoutParams(params);
                 modelInstagramButton.requestLayout();
 
