@@ -290,10 +290,8 @@ public class VGActivity extends AppCompatActivity {
         // Playback is deferred to onResume. Otherwise onResume, which runs after this, would
         // replace the clip with a waiting one.
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            String videoToPlay = data.getStringExtra("videoToPlay");
-
             mustPlayActionOnResume = true;
-            actionToPlayOnResume = videoToPlay;
+            actionToPlayOnResume = data.getStringExtra("videoToPlay");
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class VGUtils {
 
-    //Flags for adversion
+    //Flags for the app version
     public static boolean isClassic = true;
     public static boolean isAsian = false;
     public static boolean isNude = false;
@@ -180,7 +180,7 @@ public class VGUtils {
     };
 
     //Array with the discovered actions:
-    private static ArrayList<Integer> discoveredActions = new ArrayList();
+    private static ArrayList<Integer> discoveredActions = new ArrayList<>();
 
     /**
      * Held only in memory and never written to preferences, so the "new" markers are lost when the

@@ -191,14 +191,12 @@ public class VGActivity extends AppCompatActivity {
                 inputText = inputText.trim();
 
                 if (inputText.length() == 0) {
-                    Toast toast = Toast.makeText(getApplicationContext(), R.string.enter_command_instructions, Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), R.string.enter_command_instructions, Toast.LENGTH_LONG).show();
                 } else {
 
                     if (inputText.contains(" ")) {
                         //only one action supported
-                        Toast toast = Toast.makeText(getApplicationContext(), R.string.one_word_instructions, Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), R.string.one_word_instructions, Toast.LENGTH_LONG).show();
                         commandEditText.setText("");
                     } else {
                         commandEditText.setText("");
@@ -285,9 +283,8 @@ public class VGActivity extends AppCompatActivity {
         if (requestCode == 0) {
             if (resultCode == RESULT_OK) {
                 // The picked action is only stored here; it plays in onResume.
-                String videoToPlay = data.getStringExtra("videoToPlay");
                 mustPlayActionOnResume = true;
-                actionToPlayOnResume = videoToPlay;
+                actionToPlayOnResume = data.getStringExtra("videoToPlay");
             }
         }
     }
@@ -312,8 +309,7 @@ public class VGActivity extends AppCompatActivity {
         int i = rand.nextInt(upperLimit);
         videoView.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/"+toChoose[i]));
         if (message != null) {
-            Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -328,15 +324,13 @@ public class VGActivity extends AppCompatActivity {
         if (actionString != null) {
             VGUtils.checkVideoCode(VGUtils.getActionCode(actionString), getBaseContext());
 
-            boolean newAction = VGUtils.actionIsNew(actionString);
-            if (newAction) {
+            if (VGUtils.actionIsNew(actionString)) {
                 messageToDisplay += " - " + getResources().getString(R.string.new_action);
             }
 
         }
         if (messageToDisplay != null) {
-            Toast toast = Toast.makeText(getApplicationContext(), messageToDisplay, Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(getApplicationContext(), messageToDisplay, Toast.LENGTH_LONG).show();
         }
 
     }
@@ -363,7 +357,7 @@ public class VGActivity extends AppCompatActivity {
         }
 
         // Unknown words play a random not-found clip and count as waiting again.
-        if (found == false) {
+        if (!found) {
             this.setRandomVideoAmong(VGUtils.notFoundArray, getResources().getString(R.string.action_not_found));
             isWaiting = true;
         }

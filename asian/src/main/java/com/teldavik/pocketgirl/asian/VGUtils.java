@@ -237,9 +237,7 @@ public class VGUtils {
         
         // Autoboxing makes this a value comparison, so -1 from an unknown word is simply reported
         // as not unlocked.
-        boolean actionIsUnlocked = discoveredActions.contains(actionCode);
-        
-        return actionIsUnlocked;
+        return discoveredActions.contains(actionCode);
     }
     
     /**
@@ -250,11 +248,7 @@ public class VGUtils {
     public static boolean actionIsNew(String actionString) {
         
         // An unknown word gives -1, which is never in newActions, so the result is false.
-        int actionCodeToCheck = getActionCode(actionString);
-        
-        boolean actionIsNew = actionIsNew(actionCodeToCheck);
-        
-        return actionIsNew;
+        return actionIsNew(getActionCode(actionString));
     }
    
     /**
@@ -266,9 +260,7 @@ public class VGUtils {
         
         // newActions lives only in memory. It is filled by addActionWithCodeToDiscovered and is
         // never persisted, so it only covers actions unlocked since the process started.
-        boolean actionIsNew = newActions.contains(actionCodeToCheck);
-        
-        return actionIsNew;
+        return newActions.contains(actionCodeToCheck);
     }
     
     /**
